@@ -1,0 +1,5 @@
+package com.briletia.androidunityplugin;
+
+    public final class R {
+        private R() {}
+    }
