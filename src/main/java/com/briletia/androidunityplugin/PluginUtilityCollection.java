@@ -182,7 +182,7 @@ public class PluginUtilityCollection {
 				locale = activity.getApplicationContext().getResources().getConfiguration().locale;
 			}
             ipCountryCode = locale.getCountry();
-        }else if(ipCountryCode.equals("NA")){
+        }else if(ipCountryCode.equalsIgnoreCase("NA")){
 			Locale locale = null;
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				locale = Resources.getSystem().getConfiguration().getLocales().get(0);
