@@ -106,13 +106,13 @@ public class PluginUtilityCollection {
 		}
 	
 	/**
-	 * Any non-zero USER_ROTATION is reported as "landscape"; a missing setting leaves the
-	 * "portrait" default.
+	 * A USER_ROTATION of 90 or 270 degrees is reported as "landscape"; 0, 180 or a missing setting
+	 * leaves the "portrait" default.
 	 */
 	public static String getScreenOrientation(Activity activity){
         String orientation = "portrait";
         try {
-             if (Settings.System.getInt(activity.getContentResolver(), Settings.System.USER_ROTATION) != 0) {
+             if (Settings.System.getInt(activity.getContentResolver(), Settings.System.USER_ROTATION) % 2 != 0) {
                  orientation = "landscape";
              }
         } catch (Settings.SettingNotFoundException e) {
