@@ -40,13 +40,13 @@ public class PluginUtilityCollection {
 					// get status bar height
 		    int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		    if ( resourceId > 0 ) {
-		    	int sizeINPIXEL = activity.getResources().getDimensionPixelSize(resourceId);
-		    	Log.i("Android Utility : ","<><><> : "+"StatusBar Height : "+ sizeINPIXEL);
+		    	int statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
+		    	Log.i("Android Utility : ","<><><> : "+"StatusBar Height : "+ statusBarHeight);
 		    	Log.i("Android Utility : ","<><><> : "+"Ideal Device Pixels  for Status bar :"+convertDpToPixel(24));
 		    	// Needs more than 4px over the 24dp baseline, e.g. at 420dpi 24dp rounds to 63px,
 		    	// so only heights of 68px or more count.
-		    	if (sizeINPIXEL > convertDpToPixel(24) && sizeINPIXEL - convertDpToPixel(24) > 4) {
-		    		return sizeINPIXEL;
+		    	if (statusBarHeight > convertDpToPixel(24) && statusBarHeight - convertDpToPixel(24) > 4) {
+		    		return statusBarHeight;
 		    	}
 		    }
 		   }
@@ -64,14 +64,14 @@ public class PluginUtilityCollection {
 		// below OS 28 a status bar clearly taller than the standard 24dp is taken as a notch
 		if(Build.VERSION.SDK_INT < 28){
 					// get status bar height
-		   int sizeINPIXEL = 0;
+		   int statusBarHeight = 0;
 		    int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		    if ( resourceId > 0 ) {
-		    	sizeINPIXEL = activity.getResources().getDimensionPixelSize(resourceId);
-		    	Log.i("Android Utility","<><><> : "+"StatusBar Height : "+ sizeINPIXEL);
+		    	statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
+		    	Log.i("Android Utility","<><><> : "+"StatusBar Height : "+ statusBarHeight);
 		    	Log.i("Android Utility","<><><> : "+"Ideal Device Pixels for Status bar :"+convertDpToPixel(24));
-		    	if (sizeINPIXEL > convertDpToPixel(24)) {
-		    		if(sizeINPIXEL - convertDpToPixel(24) > 4){
+		    	if (statusBarHeight > convertDpToPixel(24)) {
+		    		if(statusBarHeight - convertDpToPixel(24) > 4){
 		    			return true;
 		    		}else{
 		    			// difference too small to count as a notch
@@ -128,13 +128,13 @@ public class PluginUtilityCollection {
 	public static int DeviceBrightness(Activity activity){
 		int brightness =-1;
 		try {
-			int brightnesdMode = Settings.System.getInt(activity.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-		     if(brightnesdMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
+			int brightnessMode = Settings.System.getInt(activity.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
+		     if(brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
 		    	 Log.i("Android Utility","<><><> : Brightness SCREEN_BRIGHTNESS_MODE_AUTOMATIC");
 		    	 brightness = -1;
 		     }else{
 		    	 // The mode value doubles as the default if SCREEN_BRIGHTNESS is absent.
-		    	 brightness = Settings.System.getInt(activity.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightnesdMode);
+		    	 brightness = Settings.System.getInt(activity.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightnessMode);
 		    	 // Multiply before dividing so integer division keeps precision, e.g. 128*100/255
 		    	 // = 50.
 		    	 brightness = brightness * 100;
@@ -170,8 +170,8 @@ public class PluginUtilityCollection {
 	public static String getCountryCode(Activity activity){
 		// Telephony gives a lowercase two-letter code or ""; empty or "NA" falls back to the first
 		// system locale's country, which keeps that locale's own case.
-		String ipCountryCode = PluginUtilityCollection.GetCountryCodeFromTelePhony(activity.getApplicationContext());
-    	if(ipCountryCode.isEmpty())
+		String countryCode = PluginUtilityCollection.GetCountryCodeFromTelePhony(activity.getApplicationContext());
+    	if(countryCode.isEmpty())
         {
 			Locale locale = null;
 			// getLocales exists only from API 24 (N); older versions read the deprecated single
@@ -181,17 +181,17 @@ public class PluginUtilityCollection {
 			} else {
 				locale = activity.getApplicationContext().getResources().getConfiguration().locale;
 			}
-            ipCountryCode = locale.getCountry();
-        }else if(ipCountryCode.equalsIgnoreCase("NA")){
+            countryCode = locale.getCountry();
+        }else if(countryCode.equalsIgnoreCase("NA")){
 			Locale locale = null;
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				locale = Resources.getSystem().getConfiguration().getLocales().get(0);
 			} else {
 				locale = activity.getApplicationContext().getResources().getConfiguration().locale;
 			}
-			ipCountryCode = locale.getCountry();
+			countryCode = locale.getCountry();
 		}
-    	return ipCountryCode;
+    	return countryCode;
 	}
 	
 	/**
