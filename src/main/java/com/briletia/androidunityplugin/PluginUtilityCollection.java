@@ -36,7 +36,7 @@ public class PluginUtilityCollection {
 	 */
 	public static int IsGetNotchHeightDevice(Activity activity){
 		// below OS 28 a status bar clearly taller than the standard 24dp is taken as a notch
-		if(Build.VERSION.SDK_INT < 28){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
 					// get status bar height
 		    int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		    if ( resourceId > 0 ) {
@@ -62,7 +62,7 @@ public class PluginUtilityCollection {
 	public static boolean IsNotchDeviceBoolean(Activity activity){
 		
 		// below OS 28 a status bar clearly taller than the standard 24dp is taken as a notch
-		if(Build.VERSION.SDK_INT < 28){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
 					// get status bar height
 		   int statusBarHeight = 0;
 		    int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
