@@ -216,8 +216,7 @@ public class PluginUtilityCollection {
                 {
                     countryCode = tm.getNetworkCountryIso();
                     if (countryCode != null && countryCode.length() == 2){
-                    	countryCode = countryCode.toLowerCase(Locale.US);
-                    	return countryCode;
+                    	return countryCode.toLowerCase(Locale.US);
                     }
                 }
             }
@@ -242,8 +241,7 @@ public class PluginUtilityCollection {
 		} else {
 			locale = activity.getResources().getConfiguration().locale;
 		}
-		String curLanguage = locale.getLanguage();
-		return curLanguage;
+		return locale.getLanguage();
 	}
 	
 	/**
